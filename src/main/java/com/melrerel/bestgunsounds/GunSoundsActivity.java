@@ -147,11 +147,11 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		
 		
 		this.initialiseTabHost(savedInstanceState);
+		// Intialise ViewPager
+		this.intialiseViewPager();
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); // set the tab as per the saved state
 		}
-		// Intialise ViewPager
-		this.intialiseViewPager();
 
 	}
 
