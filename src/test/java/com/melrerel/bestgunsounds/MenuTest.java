@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -120,10 +118,8 @@ public class MenuTest {
 	@Test
 	public void randomResIsTheResourceOfASoundInTheTable() throws Exception {
 		Set<String> names = new HashSet<String>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.gunsounds)));
-		for (String line; (line = in.readLine()) != null;) {
-			names.add(line.split(",")[2]);
+		for (String[] row : StartTest.rows()) {
+			names.add(row[2]);
 		}
 		SoundsDatabase db = new SoundsDatabase(RuntimeEnvironment.getApplication()).open();
 		for (int i = 0; i < 200; i++) {

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,10 +53,8 @@ public class PlayTest {
 		PistolFrag.counter = new GunSoundsActivity();
 		// As on a device, the clips that the app packages can play, and nothing else.
 		Context app = RuntimeEnvironment.getApplication();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				app.getResources().openRawResource(R.raw.gunsounds)));
-		for (String line; (line = in.readLine()) != null;) {
-			int id = app.getResources().getIdentifier(line.split(",")[2], "raw", app.getPackageName());
+		for (String[] row : StartTest.rows()) {
+			int id = app.getResources().getIdentifier(row[2], "raw", app.getPackageName());
 			if (id != 0) {
 				ShadowMediaPlayer.addMediaInfo(clip(id), new ShadowMediaPlayer.MediaInfo(300, 0));
 			}

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,17 @@ public class StartTest {
 		return Robolectric.buildActivity(GunSoundsActivity.class, intent).setup();
 	}
 
+	/** The lines of the sound data file, split into id, title, resource and type. */
+	static List<String[]> rows() throws IOException {
+		List<String[]> rows = new ArrayList<String[]>();
+		BufferedReader in = new BufferedReader(new InputStreamReader(
+				RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.gunsounds)));
+		for (String line; (line = in.readLine()) != null;) {
+			rows.add(line.split(","));
+		}
+		return rows;
+	}
+
 	/** Shows page i and returns the list on it. */
 	static ListView page(GunSoundsActivity activity, int i) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -54,12 +66,7 @@ public class StartTest {
 	public void startShowsFiveTabsOverPagesListingEachCategoryFromTheDataFileAToZ() throws Exception {
 		GunSoundsActivity activity = launch().get();
 		TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-		List<String[]> rows = new ArrayList<String[]>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(
-				activity.getResources().openRawResource(R.raw.gunsounds)));
-		for (String line; (line = in.readLine()) != null;) {
-			rows.add(line.split(","));
-		}
+		List<String[]> rows = rows();
 		assertEquals(50, rows.size());
 		assertEquals(5, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
 		for (int i = 0; i < 5; i++) {
