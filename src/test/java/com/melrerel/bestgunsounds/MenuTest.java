@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +44,7 @@ public class MenuTest {
 		assertEquals(3, random.getListView().getCount());
 		random.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		Dialog upgrade = ShadowDialog.getLatestDialog();
-		assertTrue(upgrade.isShowing());
-		assertTrue(((TextView) upgrade.findViewById(R.id.tv_message)).getText().toString()
-				.contains("disabled for the free version"));
+		PlayTest.upgradeDialog();
 
 		pick(activity, R.id.Random);
 		random = ShadowAlertDialog.getLatestAlertDialog();

@@ -92,6 +92,15 @@ public class PlayTest {
 		assertEquals(clip, shadowOf(last()).getDataSource());
 	}
 
+	/** The upgrade dialog of BuyMeRingtone, which must be showing with its message. */
+	static Dialog upgradeDialog() {
+		Dialog upgrade = ShadowDialog.getLatestDialog();
+		assertTrue(upgrade.isShowing());
+		TextView message = (TextView) upgrade.findViewById(R.id.tv_message);
+		assertTrue(message.getText().toString().contains("disabled for the free version"));
+		return upgrade;
+	}
+
 	@Test
 	public void tapInEachListPlaysThatRowsClipWithItsIndicatorUntilTheClipEnds() {
 		for (int i = 0; i < 5; i++) {
@@ -178,10 +187,7 @@ public class PlayTest {
 			assertEquals("Alarm", items.getItem(2).toString());
 			shadowOf(menu).clickOnItem(item);
 
-			Dialog upgrade = ShadowDialog.getLatestDialog();
-			assertTrue(upgrade.isShowing());
-			TextView message = (TextView) upgrade.findViewById(R.id.tv_message);
-			assertTrue(message.getText().toString().contains("disabled for the free version"));
+			Dialog upgrade = upgradeDialog();
 			upgrade.findViewById(R.id.bt_upgrade).performClick();
 			assertEquals(FULL_VERSION, shadowOf(activity).getNextStartedActivity().getDataString());
 			upgrade.findViewById(R.id.bt_no).performClick();
