@@ -127,6 +127,10 @@ public class AssaultFrag extends Fragment implements AdapterView.OnItemClickList
 				playing.setVisibility(View.VISIBLE);
 
 			} else {
+				// the finished or stopped player is released before it is replaced
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(c, newI);
 				mp.start();
 				playing.setVisibility(View.VISIBLE);
@@ -174,6 +178,16 @@ public class AssaultFrag extends Fragment implements AdapterView.OnItemClickList
 		} catch (Exception e) {
 			Log.d("TAG------->", "Fail");
 
+		}
+	}
+
+	// release the player when the fragment is destroyed
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
 		}
 	}
 }

@@ -120,6 +120,11 @@ public class PistolFrag extends Fragment implements AdapterView.OnItemClickListe
 	 		}
 	 		else
 	 		{
+	 			// the finished or stopped player is released before it is replaced
+	 			if (mp!=null)
+	 			{
+	 				mp.release();
+	 			}
 	 			mp=MediaPlayer.create(c,newI);
 	 			mp.start() ;
 	 			playing.setVisibility(View.VISIBLE);
@@ -165,6 +170,17 @@ public class PistolFrag extends Fragment implements AdapterView.OnItemClickListe
 	 	catch(Exception e)
 	 	{
 	 		Log.d("TAG------->" ,"Fail");
+	 	}
+	}
+	
+	// release the player when the fragment is destroyed
+	public void onDestroy()
+	{
+	 	super.onDestroy();
+	 	if (mp!=null)
+	 	{
+	 		mp.release();
+	 		mp=null;
 	 	}
 	}
 }

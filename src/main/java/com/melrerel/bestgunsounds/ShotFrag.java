@@ -120,6 +120,8 @@ public class ShotFrag extends Fragment implements AdapterView.OnItemClickListene
 	         }
 	       
 		      else{
+		    	  // the finished or stopped player is released before it is replaced
+		    	  if (mp!=null) mp.release();
 		    	  mp=MediaPlayer.create(c,newI);
 	 	           mp.start() ;
 	 	          playing.setVisibility(View.VISIBLE);}
@@ -168,5 +170,13 @@ public class ShotFrag extends Fragment implements AdapterView.OnItemClickListene
 		  }
 		  catch(Exception e)
   		{Log.d("TAG------->" ,"Fail");} 
+  	}
+    // release the player when the fragment is destroyed
+    public void onDestroy() {
+	 	  super.onDestroy();
+	 	  if (mp!=null) {
+	 		  mp.release();
+	 		  mp=null;
+	 	  }
   	}
 }

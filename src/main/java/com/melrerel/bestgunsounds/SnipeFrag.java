@@ -116,6 +116,8 @@ else
 		         }
 		       
 			      else{
+			    	  // the finished or stopped player is released before it is replaced
+			    	  if (mp!=null) mp.release();
 			    	  mp=MediaPlayer.create(c,newI);
 		 	           mp.start() ;
 		 	          playing.setVisibility(View.VISIBLE);}
@@ -164,6 +166,14 @@ else
 		  }
 		  catch(Exception e)
   		{Log.d("TAG------->" ,"Fail");} 
+  	}
+    // release the player when the fragment is destroyed
+    public void onDestroy() {
+	 	  super.onDestroy();
+	 	  if (mp!=null) {
+	 		  mp.release();
+	 		  mp=null;
+	 	  }
   	}
 
 }

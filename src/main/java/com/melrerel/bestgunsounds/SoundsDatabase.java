@@ -65,6 +65,9 @@ public class SoundsDatabase {
 	
 	public ArrayList<HashMap<String, String>> getSounds(String type){
 		
+		// each call returns a new list holding only this type's sounds
+		result = new ArrayList<HashMap<String, String>>();
+		
 		//query to retrieve all sounds of the given type in alphabetical order
 		String query = "select * from " + database_table + " where type = ?" + " ORDER BY title COLLATE NOCASE ASC";
 		
@@ -88,6 +91,7 @@ public class SoundsDatabase {
 			
 			} while(c.moveToNext());
 		}
+		c.close();
 		return result;
 	}
 	
@@ -111,6 +115,7 @@ public class SoundsDatabase {
 				
 			} while(c.moveToNext());
 		}
+		c.close();
 		
 		Random r = new Random();
 		// Picks an id from 1 to the row count, so ids must run from 1 without gaps; e.g. 40 rows
@@ -125,6 +130,7 @@ public class SoundsDatabase {
 		if(c2.moveToFirst()){
 			resStr = c2.getString(resource);
 		}
+		c2.close();
 		
 		return resStr;
 			
@@ -141,6 +147,7 @@ public class SoundsDatabase {
 		if(c.moveToFirst()){
 			times = c.getInt(timez);
 		}
+		c.close();
 		return times;
 	}
 	
@@ -169,6 +176,7 @@ public class SoundsDatabase {
 			// Null when no row has this id, otherwise 'y' until updateShow sets it to 'n'.
 			check = c.getString(show);
 		}
+		c.close();
 			
 		return check;
 	}
@@ -251,6 +259,7 @@ public class SoundsDatabase {
 					sb.append(InsertString2);
 					db.execSQL(sb.toString());
 				}
+				br.close();
 			
 			} catch(IOException e) {
 				e.printStackTrace();

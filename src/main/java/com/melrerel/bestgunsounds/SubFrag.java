@@ -118,6 +118,10 @@ public class SubFrag extends Fragment implements AdapterView.OnItemClickListener
 				playing.setVisibility(View.VISIBLE);
 				
 			} else {
+				// the finished or stopped player is released before it is replaced
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(c, newI);
 				mp.start();			
 				playing.setVisibility(View.VISIBLE);
@@ -168,6 +172,16 @@ public class SubFrag extends Fragment implements AdapterView.OnItemClickListener
 			}
 		} catch (Exception e) {
 			Log.d("TAG------->", "Fail");
+		}
+	}
+	
+	// release the player when the fragment is destroyed
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
 		}
 	}
 

@@ -111,6 +111,10 @@ public class PlayTest {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertFalse(last().isPlaying());
 			assertEquals(View.GONE, indicator(row));
+			// The next tap replaces the finished player and releases it.
+			MediaPlayer finished = last();
+			tap(list, 1);
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
 		}
 	}
 

@@ -68,6 +68,7 @@ public class StartTest {
 		TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
 		List<String[]> rows = rows();
 		assertEquals(50, rows.size());
+		SoundsDatabase db = new SoundsDatabase(activity).open();
 		assertEquals(5, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
 		for (int i = 0; i < 5; i++) {
 			ShadowTabHost.ShadowTabSpec tab = Shadow.extract(Shadows.shadowOf(tabHost).getSpecByTag(TABS[i]));
@@ -86,7 +87,10 @@ public class StartTest {
 				shown.add(((Map<?, ?>) list.getItem(p)).get("title").toString());
 			}
 			assertEquals(TYPES[i], expected, shown);
+			// One open database asked for each category in turn returns that category alone.
+			assertEquals(TYPES[i], expected.size(), db.getSounds(TYPES[i]).size());
 		}
+		db.close();
 	}
 
 	@Test
