@@ -71,9 +71,9 @@ public class AssaultFrag extends Fragment implements AdapterView.OnItemClickList
 			if (playing != null) {
 				playing.setVisibility(View.GONE);
 			}
-			Intent mainIntent3 = new Intent(c, AdsActivity.class);
+			Intent adsIntent = new Intent(c, AdsActivity.class);
 
-			startActivity(mainIntent3);
+			startActivity(adsIntent);
 
 		} else {
 			if (playing != null) {

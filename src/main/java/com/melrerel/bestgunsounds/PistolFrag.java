@@ -21,8 +21,8 @@ import java.util.HashMap;
 
 public class PistolFrag extends Fragment implements AdapterView.OnItemClickListener
 {
-	private ListView lv_GunFour;
-	private View GunFourView;
+	private ListView lv_pistol;
+	private View PistolView;
 	private MediaPlayer mp =null;
 	private Context c;
 	private ImageView playing;
@@ -36,15 +36,15 @@ public class PistolFrag extends Fragment implements AdapterView.OnItemClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
-		GunFourView = inflater.inflate(R.layout.joey, null);
+		PistolView = inflater.inflate(R.layout.joey, null);
 		c =this.getActivity().getApplicationContext();
-	    playing = (ImageView)GunFourView.findViewById(R.id.playamin);
-	 	lv_GunFour = (ListView)GunFourView.findViewById(R.id.listView1);
-	 	lv_GunFour.setOnItemClickListener(this);
+	    playing = (ImageView)PistolView.findViewById(R.id.playamin);
+	 	lv_pistol = (ListView)PistolView.findViewById(R.id.listView1);
+	 	lv_pistol.setOnItemClickListener(this);
 	 
 	 	displayList();
 	 
-	 	return GunFourView;
+	 	return PistolView;
 	}
 
 	private void displayList()
@@ -53,8 +53,8 @@ public class PistolFrag extends Fragment implements AdapterView.OnItemClickListe
 		// and "resource" keys.
 		soundsGun = GunSoundsActivity.pistol;
 	 	SimpleAdapter adapter = new SimpleAdapter(c,soundsGun, R.layout.items,new String[] {"title"}, new int[] {R.id.text1});
-	 	lv_GunFour.setAdapter(adapter);
-	 	registerForContextMenu(lv_GunFour);
+	 	lv_pistol.setAdapter(adapter);
+	 	registerForContextMenu(lv_pistol);
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int pos,long itemId) 
@@ -66,8 +66,8 @@ public class PistolFrag extends Fragment implements AdapterView.OnItemClickListe
 	        {
 	        	playing.setVisibility(View.GONE);
 	        }
-	 		Intent mainIntent3 = new Intent(c,AdsActivity.class);
-	 		startActivity(mainIntent3);
+	 		Intent adsIntent = new Intent(c,AdsActivity.class);
+	 		startActivity(adsIntent);
 	    }
 	 	else
 	 	{

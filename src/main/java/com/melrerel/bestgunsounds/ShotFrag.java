@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ShotFrag extends Fragment implements AdapterView.OnItemClickListener{
-	private ListView lv_GunThree;
-	private View GunThreeView;
+	private ListView lv_shot;
+	private View ShotView;
 	private MediaPlayer mp =null;
 	private Context c;
 	private ImageView playing;
@@ -35,15 +35,15 @@ public class ShotFrag extends Fragment implements AdapterView.OnItemClickListene
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		GunThreeView = inflater.inflate(R.layout.joey, null);
+		ShotView = inflater.inflate(R.layout.joey, null);
 		// The application context is used for the adapter and for every MediaPlayer this fragment
 		// creates.
 		c =this.getActivity().getApplicationContext();
-		 playing = (ImageView)GunThreeView.findViewById(R.id.playamin);
-		 lv_GunThree = (ListView)GunThreeView.findViewById(R.id.listView1);
-		 lv_GunThree.setOnItemClickListener(this);
+		 playing = (ImageView)ShotView.findViewById(R.id.playamin);
+		 lv_shot = (ListView)ShotView.findViewById(R.id.listView1);
+		 lv_shot.setOnItemClickListener(this);
 		 displayList();
-		return GunThreeView;
+		return ShotView;
 	}
 	
 	private void displayList() {
@@ -51,8 +51,8 @@ public class ShotFrag extends Fragment implements AdapterView.OnItemClickListene
 		// need "title" and "resource".
 		soundsGuns = GunSoundsActivity.shot;
 		SimpleAdapter adapter = new SimpleAdapter(c,soundsGuns, R.layout.items,new String[] { "title" }, new int[] {R.id.text1 });
-		lv_GunThree.setAdapter(adapter);
-		registerForContextMenu(lv_GunThree);
+		lv_shot.setAdapter(adapter);
+		registerForContextMenu(lv_shot);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class ShotFrag extends Fragment implements AdapterView.OnItemClickListene
 		        {
 		        	playing.setVisibility(View.GONE);
 		        }
-	        	Intent mainIntent3 = new Intent(c,AdsActivity.class);
-	        	startActivity(mainIntent3);
+	        	Intent adsIntent = new Intent(c,AdsActivity.class);
+	        	startActivity(adsIntent);
 	        	}
 
 		 else{

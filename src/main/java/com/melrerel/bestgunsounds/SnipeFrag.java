@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SnipeFrag extends Fragment implements AdapterView.OnItemClickListener{
-	private ListView lv_GunTwo;
-	private View GunTwoView;
+	private ListView lv_snipe;
+	private View SnipeView;
 	private MediaPlayer mp =null;
 	private Context c;
 	private ImageView playing;
@@ -36,13 +36,13 @@ public class SnipeFrag extends Fragment implements AdapterView.OnItemClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflating with a null parent means the root layout params in joey are not applied.
-		GunTwoView = inflater.inflate(R.layout.joey, null);
+		SnipeView = inflater.inflate(R.layout.joey, null);
 		c =this.getActivity().getApplicationContext();
-        playing = (ImageView)GunTwoView.findViewById(R.id.playamin);
-		 lv_GunTwo = (ListView)GunTwoView.findViewById(R.id.listView1);
-		 lv_GunTwo.setOnItemClickListener(this);
+        playing = (ImageView)SnipeView.findViewById(R.id.playamin);
+		 lv_snipe = (ListView)SnipeView.findViewById(R.id.listView1);
+		 lv_snipe.setOnItemClickListener(this);
 		 displayList();
-		return GunTwoView;
+		return SnipeView;
 	}
 	private void displayList() {
 		// pos from onItemClick indexes this list, so every entry needs "title" for the row and
@@ -50,8 +50,8 @@ public class SnipeFrag extends Fragment implements AdapterView.OnItemClickListen
 		soundGuns = GunSoundsActivity.snipe;
 		SimpleAdapter adapter = new SimpleAdapter(c,soundGuns, R.layout.items,
 					new String[] { "title" }, new int[] {R.id.text1 });
-		 lv_GunTwo.setAdapter(adapter);
-		 registerForContextMenu(lv_GunTwo);
+		 lv_snipe.setAdapter(adapter);
+		 registerForContextMenu(lv_snipe);
 	}
 	
 	@Override
@@ -66,8 +66,8 @@ if(counter.clickCount())
         {
         	playing.setVisibility(View.GONE);
         }
- 	Intent mainIntent3 = new Intent(c,AdsActivity.class);
- 	startActivity(mainIntent3);
+ 	Intent adsIntent = new Intent(c,AdsActivity.class);
+ 	startActivity(adsIntent);
 	}
 	 else{
   if(playing!=null)

@@ -21,8 +21,8 @@ import java.util.HashMap;
 
 public class SubFrag extends Fragment implements AdapterView.OnItemClickListener {
 	
-	private View GunFourView;
-	private ListView lv_GunFour;
+	private View SubView;
+	private ListView lv_sub;
 	private MediaPlayer mp =  null;
 	private int oldI;
 	private ImageView playing;
@@ -35,15 +35,15 @@ public class SubFrag extends Fragment implements AdapterView.OnItemClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		
-		GunFourView = inflater.inflate(R.layout.joey, null);
+		SubView = inflater.inflate(R.layout.joey, null);
 		c = getActivity().getApplicationContext();		
-		playing = (ImageView) GunFourView.findViewById(R.id.playamin);		
-		lv_GunFour = (ListView) GunFourView.findViewById(R.id.listView1);
+		playing = (ImageView) SubView.findViewById(R.id.playamin);		
+		lv_sub = (ListView) SubView.findViewById(R.id.listView1);
 		
-		lv_GunFour.setOnItemClickListener(this);
+		lv_sub.setOnItemClickListener(this);
 		
 		displayList();
-		return GunFourView;
+		return SubView;
 	}
 	
 	private void displayList() {
@@ -52,8 +52,8 @@ public class SubFrag extends Fragment implements AdapterView.OnItemClickListener
 				new String[] { "title" }, 
 				new int[] {
 			R.id.text1 });
-		lv_GunFour.setAdapter(adapter);
-		registerForContextMenu(lv_GunFour);
+		lv_sub.setAdapter(adapter);
+		registerForContextMenu(lv_sub);
 	}
 	
 	@Override
@@ -66,8 +66,8 @@ public class SubFrag extends Fragment implements AdapterView.OnItemClickListener
 			if(playing != null){
 				playing.setVisibility(View.GONE);
 			}
-			Intent mainIntent3 = new Intent(c, AdsActivity.class);			
-			startActivity(mainIntent3);	
+			Intent adsIntent = new Intent(c, AdsActivity.class);			
+			startActivity(adsIntent);	
 			
 		} else {
 			
