@@ -59,44 +59,44 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// Initialise Sound database and pull a list of each category
 
-		SoundsDatabase test = new SoundsDatabase(GunSoundsActivity.this);
+		SoundsDatabase assaultDb = new SoundsDatabase(GunSoundsActivity.this);
 		// The lists must be filled before the pager and its fragments are set up at the end of
 		// onCreate.
-		test.open();
-		assault = test.getSounds("assault");
-		test.close();		
+		assaultDb.open();
+		assault = assaultDb.getSounds("assault");
+		assaultDb.close();		
 		
 
-		SoundsDatabase test1 = new SoundsDatabase(GunSoundsActivity.this);
-		test1.open();
-		snipe = test1.getSounds("snipe");
-		test1.close();
+		SoundsDatabase snipeDb = new SoundsDatabase(GunSoundsActivity.this);
+		snipeDb.open();
+		snipe = snipeDb.getSounds("snipe");
+		snipeDb.close();
 
-		SoundsDatabase test2 = new SoundsDatabase(GunSoundsActivity.this);
-		test2.open();
-		shot = test2.getSounds("shot");
-		test2.close();
+		SoundsDatabase shotDb = new SoundsDatabase(GunSoundsActivity.this);
+		shotDb.open();
+		shot = shotDb.getSounds("shot");
+		shotDb.close();
 
-		SoundsDatabase test3 = new SoundsDatabase(GunSoundsActivity.this);
-		test3.open();
-		sub = test3.getSounds("sub");
-		test3.close();
+		SoundsDatabase subDb = new SoundsDatabase(GunSoundsActivity.this);
+		subDb.open();
+		sub = subDb.getSounds("sub");
+		subDb.close();
 
-		SoundsDatabase test4 = new SoundsDatabase(GunSoundsActivity.this);
-		test4.open();
-		pistol = test4.getSounds("pistol");
-		test4.close();
+		SoundsDatabase pistolDb = new SoundsDatabase(GunSoundsActivity.this);
+		pistolDb.open();
+		pistol = pistolDb.getSounds("pistol");
+		pistolDb.close();
 
 		// BUYME DIALOG SHOWN ON SELECTED LAUNCH COUNTS
 
-		SoundsDatabase test5 = new SoundsDatabase(GunSoundsActivity.this);
-		test5.open();
+		SoundsDatabase launchDb = new SoundsDatabase(GunSoundsActivity.this);
+		launchDb.open();
 
-		int times = test5.updateTimes();
-		String showCheck = test5.checkShow(1);
-		test5.checkShow(2);
-		test5.checkShow(3);
-		test5.close();
+		int times = launchDb.updateTimes();
+		String showCheck = launchDb.checkShow(1);
+		launchDb.checkShow(2);
+		launchDb.checkShow(3);
+		launchDb.close();
 
 		// Only these exact values show the dialog; for example, 14 or 36 never does, and neither
 		// does anything above 35.
@@ -114,21 +114,21 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 								buyMe.setContentView(R.layout.buymedialog);
 								buyMe.setTitle("");
 								buyMe.setCancelable(true);
-								TextView upgrdeText = (TextView)buyMe.findViewById(R.id.tv_upgradetext);
+								TextView upgradeText = (TextView)buyMe.findViewById(R.id.tv_upgradetext);
 								// Lets the links inside the HTML text be tapped.
-								upgrdeText.setMovementMethod(LinkMovementMethod.getInstance());
-								upgrdeText.setText(Html.fromHtml("<h1>Want these sounds as your ringtone, notification or alarm? Then upgrade now? </h1>Upgrading will get you.. <br /><br /> - Set sounds as ringtone <br /> - Set sounds as notification sound <br /> - Set sounds as alarm. <br /> - Completely Ad free!!"));
+								upgradeText.setMovementMethod(LinkMovementMethod.getInstance());
+								upgradeText.setText(Html.fromHtml("<h1>Want these sounds as your ringtone, notification or alarm? Then upgrade now? </h1>Upgrading will get you.. <br /><br /> - Set sounds as ringtone <br /> - Set sounds as notification sound <br /> - Set sounds as alarm. <br /> - Completely Ad free!!"));
 								final CheckBox cb_show = (CheckBox)buyMe.findViewById(R.id.cb_show);
-								Button aboutButton = (Button) buyMe.findViewById(R.id.btn1);
-								aboutButton.setOnClickListener(new android.view.View.OnClickListener() {
+								Button closeButton = (Button) buyMe.findViewById(R.id.btn1);
+								closeButton.setOnClickListener(new android.view.View.OnClickListener() {
 									public void onClick(View v) {
 										// The choice is stored only if the box is ticked when this
 										// close button is pressed.
 										if(cb_show.isChecked()){
-											SoundsDatabase test3 = new SoundsDatabase(GunSoundsActivity.this);									
-											test3.open();
-											test3.updateShow(1);
-											test3.close();
+											SoundsDatabase showDb = new SoundsDatabase(GunSoundsActivity.this);									
+											showDb.open();
+											showDb.updateShow(1);
+											showDb.close();
 										}
 									buyMe.dismiss();
 									}
@@ -147,8 +147,8 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		
 		
 		this.initialiseTabHost(savedInstanceState);
-		// Intialise ViewPager
-		this.intialiseViewPager();
+		// Initialise ViewPager
+		this.initialiseViewPager();
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); // set the tab as per the saved state
 		}
@@ -164,9 +164,9 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 	}
 
 	/**
-	 * Intialise ViewPager
+	 * Initialise ViewPager
 	 */
-	private void intialiseViewPager() {
+	private void initialiseViewPager() {
 
 		// The order here sets the page index and must match the tab order in initialiseTabHost:
 		// assault, sub, snipe, shot, pistol.
@@ -198,7 +198,7 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		
 		spec = mTabHost.newTabSpec("Assault Rifles").setIndicator("Assault Rifles", getResources().getDrawable(R.drawable.ic_tab_assault));
 		// TabInfo is only stored in mapTabInfo. The page a tab shows comes from the fragment list
-		// in intialiseViewPager, not from this class argument.
+		// in initialiseViewPager, not from this class argument.
 		tabInfo = new TabInfo("Assault Rifles", AssaultFrag.class, args);
 		GunSoundsActivity.AddTab(this, this.mTabHost, spec, tabInfo);
 		// Keyed by tag, so a repeated onCreate replaces these static entries instead of adding
@@ -414,15 +414,15 @@ public class GunSoundsActivity extends FragmentActivity implements TabHost.OnTab
 		text.setMovementMethod(LinkMovementMethod.getInstance());
 		text.setText(Html.fromHtml("<b>This function is disabled for the free version of this app.</b><br /><br /> So upgrade now and get.. <br /><br />- Set sounds as ringtone.<br />- Set sounds a notification tone.<br />- Set sounds alarms.<br />- Set a random sound with one click.<br />- Completely AD free!!"));
 
-		Button aboutButton2 = (Button) buyMeRing.findViewById(R.id.bt_no);
-		aboutButton2.setOnClickListener(new android.view.View.OnClickListener() {
+		Button noButton = (Button) buyMeRing.findViewById(R.id.bt_no);
+		noButton.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				buyMeRing.dismiss();
 			}
 		});
 
-		Button rate = (Button) buyMeRing.findViewById(R.id.bt_upgrade);
-		rate.setOnClickListener(new android.view.View.OnClickListener() {
+		Button upgrade = (Button) buyMeRing.findViewById(R.id.bt_upgrade);
+		upgrade.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse("market://details?id=com.melrerel.bestgunsoundsfull"));

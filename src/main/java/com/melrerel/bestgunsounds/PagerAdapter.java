@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages over the fragments that GunSoundsActivity.intialiseViewPager lists, in that order, so
+ * Pages over the fragments that GunSoundsActivity.initialiseViewPager lists, in that order, so
  * page i is tab i.
  */
 public class PagerAdapter extends FragmentPagerAdapter {
