@@ -72,7 +72,7 @@ public class SoundsDatabase {
 		String query = "select * from " + database_table + " where type = ?" + " ORDER BY title COLLATE NOCASE ASC";
 		
 		//data returned is put in Cursor
-		Cursor c = ourDatabase.rawQuery(query, new String[] { String.valueOf(type) });	
+		Cursor c = ourDatabase.rawQuery(query, new String[] { type });	
 		int ititle = c.getColumnIndex(key_title);
 		int iresource = c.getColumnIndex(key_resource);
 		int itype = c.getColumnIndex(key_type);
@@ -125,10 +125,10 @@ public class SoundsDatabase {
 		String queryTwo = "select * from " + database_table + " where id = " + "'" + ranId + "'";
 		
 		Cursor c2 = ourDatabase.rawQuery(queryTwo, null);
-		int resource = c2.getColumnIndex(key_resource);
+		int iresource = c2.getColumnIndex(key_resource);
 		
 		if(c2.moveToFirst()){
-			resStr = c2.getString(resource);
+			resStr = c2.getString(iresource);
 		}
 		c2.close();
 		
@@ -142,10 +142,10 @@ public class SoundsDatabase {
 		String query = "select * from " + database_table_message + " where id = " + "'" + 1 + "'";
 				
 		Cursor c = ourDatabase.rawQuery(query, null);
-		int timez = c.getColumnIndex(key_times);
+		int itimes = c.getColumnIndex(key_times);
 				
 		if(c.moveToFirst()){
-			times = c.getInt(timez);
+			times = c.getInt(itimes);
 		}
 		c.close();
 		return times;
@@ -170,11 +170,11 @@ public class SoundsDatabase {
 				
 		Cursor c = ourDatabase.rawQuery(query, null);
 			
-		int show = c.getColumnIndex(key_show);				
+		int ishow = c.getColumnIndex(key_show);				
 				
 		if(c.moveToFirst()){
 			// Null when no row has this id, otherwise 'y' until updateShow sets it to 'n'.
-			check = c.getString(show);
+			check = c.getString(ishow);
 		}
 		c.close();
 			
@@ -263,7 +263,7 @@ public class SoundsDatabase {
 			
 			} catch(IOException e) {
 				e.printStackTrace();
-				Log.w("Error", "Biulding string not worked..");
+				Log.w("Error", "Building string not worked..");
 			} 
 		}
 
